@@ -45,6 +45,8 @@ public class MainActivityTest {
         assertFalse(((SwitchCompat) activity.findViewById(R.id.switchAlwaysRealtime)).isChecked());
         assertEquals("🌱 Smart Eco Mode (Hemat Baterai)", text(activity, R.id.tvModeTitle));
         assertEquals("🛑  HENTIKAN PELACAKAN", text(activity, R.id.btnMasterTracking));
+        assertEquals(R.drawable.bg_button_stop,
+                shadowOf(activity.findViewById(R.id.btnMasterTracking).getBackground()).getCreatedFromResId());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutTrackerTab).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layoutMapTab).getVisibility());
 
@@ -113,10 +115,10 @@ public class MainActivityTest {
         assertEquals("▶  MULAI PELACAKAN (AKTIFKAN)", text(activity, R.id.btnMasterTracking));
     }
 
-    private void status(MainActivity activity, boolean tracking, boolean connected, float speed) {
+    private void status(MainActivity activity, boolean tracking, boolean connected, boolean still, float speed) {
         activity.sendBroadcast(new Intent(TrackingService.BROADCAST_STATUS).setPackage(app.getPackageName())
                 .putExtra("isTracking", tracking).putExtra("isSocketConnected", connected)
-                .putExtra("isStationary", false).putExtra("battery", 76).putExtra("isCharging", true)
+                .putExtra("isStationary", still).putExtra("battery", 76).putExtra("isCharging", true)
                 .putExtra("networkType", "WiFi").putExtra("latitude", -6.2).putExtra("longitude", 106.8166667)
                 .putExtra("accuracy", 12.6f).putExtra("speed", speed));
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,19 +128,19 @@ public class MainActivityTest {
     public void statusBroadcastShowsLiveStatus() {
         config.setEcoModeEnabled(true);
         MainActivity activity = open();
-        status(activity, false, false, 0.8f);
+        status(activity, false, false, true, 0.8f);
         assertEquals("Standby", text(activity, R.id.tvStatusBadge));
         assertEquals("🛑 0 km/h (Diam)", text(activity, R.id.tvSpeed));
         assertEquals("-6.20000, 106.81667 (±13m)", text(activity, R.id.tvCoords));
         assertEquals("🔋 76% ⚡", text(activity, R.id.tvBattery));
         assertEquals("📶 Sinyal: WiFi", text(activity, R.id.tvNetwork));
-        assertEquals("🟢 High-Rate (Update Cepat 2s)", text(activity, R.id.tvPowerMode));
-        status(activity, true, true, 3.0f);
+        assertEquals("💤 Eco Mode (Hemat Daya 80%)", text(activity, R.id.tvPowerMode));
+        status(activity, true, true, false, 3.0f);
         assertEquals("🟢 Realtime", text(activity, R.id.tvStatusBadge));
         assertEquals("🚶 3.0 km/h (Jalan Kaki)", text(activity, R.id.tvSpeed));
-        assertEquals("🛑  HENTIKAN PELACAKAN", text(activity, R.id.btnMasterTracking));
+        assertEquals("🟢 High-Rate (Update Cepat 2s)", text(activity, R.id.tvPowerMode));
         config.setEcoModeEnabled(false);
-        status(activity, true, false, 42.5f);
+        status(activity, true, false, true, 42.5f);
         assertEquals("🟡 Offline (Menyimpan)", text(activity, R.id.tvStatusBadge));
         assertEquals("🚗 42.5 km/h (Bergerak)", text(activity, R.id.tvSpeed));
         assertEquals("🟢 Realtime Non-Stop (Update 2s)", text(activity, R.id.tvPowerMode));

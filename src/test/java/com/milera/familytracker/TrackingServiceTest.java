@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +121,7 @@ public class TrackingServiceTest {
             assertTrue(shadowOf(service.get()).isForegroundStopped());
             assertTrue(locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
             assertTrue(shadowOf(service.get()).isStoppedBySelf());
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         }
     }
 
