@@ -168,9 +168,9 @@ public class TrackingServiceTest {
             server.post("/api/mode", new JSONObject().put("memberId", "").put("ecoMode", true));
             await(config::isEcoModeEnabled);
             server.post("/api/mode", new JSONObject().put("memberId", "Ibu").put("ecoMode", false));
-            await(() -> !config.isEcoModeEnabled());
-            assertRate(2500, 0f);
             await(() -> "⚡ Mode pelacakan diubah dari Web: Selalu Realtime (2s)".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(config.isEcoModeEnabled());
+            assertRate(2500, 0f);
         }
     }
 }
