@@ -33,6 +33,8 @@ public class AlarmActivity extends Activity {
     private Vibrator vibrator;
     private Config config;
     private String memberId;
+    private int previousAlarmVolume = -1;
+    private boolean dismissReported;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +95,9 @@ public class AlarmActivity extends Activity {
             if (am != null) {
                 int maxVol = am.getStreamMaxVolume(AudioManager.STREAM_ALARM);
                 // Flags 0 change the level without showing the volume UI. This sets the
-                // device-wide alarm stream, not just this player.
+                // device-wide alarm stream, not just this player, so dismissAlarm restores the
+                // level kept here.
+                previousAlarmVolume = am.getStreamVolume(AudioManager.STREAM_ALARM);
                 am.setStreamVolume(AudioManager.STREAM_ALARM, maxVol, 0);
             }
 
@@ -116,11 +120,16 @@ public class AlarmActivity extends Activity {
             
             // Ulang suara tanpa henti (loop)
             mediaPlayer.setLooping(true);
-            // Synchronous prepare blocks the UI thread while the tone loads. Any failure from here
-            // jumps to the catch, which also skips the vibration below.
+            // Synchronous prepare blocks the UI thread while the tone loads.
             mediaPlayer.prepare();
             mediaPlayer.start();
-
+        } catch (Exception e) {
+            // A missing tone or one that fails to prepare leaves no sound, but the vibration below
+            // still runs.
+            if (mediaPlayer != null) mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        try {
             // Pemicu getaran perangkat (vibrator) infinite
             vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null && vibrator.hasVibrator()) {
@@ -141,7 +150,8 @@ public class AlarmActivity extends Activity {
 
     /**
      * Also reached from onDestroy, so it can run twice. Nulling mediaPlayer makes the second run
-     * skip the player.
+     * skip the player, and the dismissal is reported and the screen closed only once, never when
+     * a configuration change such as a rotation recreates it.
      */
     private void dismissAlarm() {
         // Hentikan pemutar suara
@@ -162,12 +172,22 @@ public class AlarmActivity extends Activity {
             } catch (Exception e) {}
         }
 
+        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (am != null && previousAlarmVolume >= 0) {
+            am.setStreamVolume(AudioManager.STREAM_ALARM, previousAlarmVolume, 0);
+            previousAlarmVolume = -1;
+        }
+        if (dismissReported || isChangingConfigurations()) return;
+        dismissReported = true;
+
         // Beritahu server bahwa alarm sudah dimatikan
         try {
             // A new socket is opened for each dismissal. It emits once on connect and then
             // disconnects. If it never connects, nothing is sent and there is no retry.
             URI uri = URI.create(config.getServerUrl());
-            io.socket.client.Socket socket = IO.socket(uri);
+            IO.Options opts = new IO.Options();
+            opts.reconnection = false;
+            io.socket.client.Socket socket = IO.socket(uri, opts);
             socket.on(Socket.EVENT_CONNECT, args -> {
                 try {
                     JSONObject data = new JSONObject();

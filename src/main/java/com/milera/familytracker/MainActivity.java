@@ -358,12 +358,17 @@ public class MainActivity extends AppCompatActivity {
                 payload.put("memberId", config.getMemberId());
                 payload.put("message", "Membutuhkan bantuan darurat segera!");
 
-                java.io.OutputStream os = conn.getOutputStream();
-                os.write(payload.toString().getBytes("UTF-8"));
-                os.flush();
-                os.close();
+                int code;
+                try {
+                    try (java.io.OutputStream os = conn.getOutputStream()) {
+                        os.write(payload.toString().getBytes("UTF-8"));
+                        os.flush();
+                    }
 
-                int code = conn.getResponseCode();
+                    code = conn.getResponseCode();
+                } finally {
+                    conn.disconnect();
+                }
                 runOnUiThread(() -> {
                     // Only HTTP 200 counts as sent; any other response code is reported as a
                     // failure with that code.

@@ -18,11 +18,14 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Vibrator;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
@@ -49,7 +52,9 @@ public class AlarmActivityTest {
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
 
         try (StubServer server = new StubServer(port)) {
-            AlarmActivity alarm = Robolectric.buildActivity(AlarmActivity.class, ring).setup().get();
+            ActivityController<AlarmActivity> controller = Robolectric.buildActivity(AlarmActivity.class, ring).setup();
+            controller.recreate(); // a rotation rings on and reports nothing
+            AlarmActivity alarm = controller.get();
             assertEquals("Perangkat ini sedang dideringkan oleh Uji Coba Alarm Mandiri.", MainActivityTest.text(alarm, R.id.tvAlarmDesc));
             AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
             assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), audio.getStreamVolume(AudioManager.STREAM_ALARM));
@@ -69,6 +74,19 @@ public class AlarmActivityTest {
             assertTrue(alarm.isFinishing());
             await(() -> server.events("alarm_dismissed").length() > 0);
             assertEquals("ibu", server.events("alarm_dismissed").getJSONObject(0).getString("memberId"));
+            controller.destroy();
+            Thread.sleep(1000);
+            assertEquals(1, server.events("alarm_dismissed").length());
         }
+    }
+
+    @Test
+    public void vibratesWhenTheAlarmToneFails() {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri tone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, tone), new IOException("no tone"));
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        Robolectric.buildActivity(AlarmActivity.class).setup();
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 }
