@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
                 
                 // Send updated configuration to service
                 Intent updateIntent = new Intent(MainActivity.this, TrackingService.class);
-                updateIntent.setAction("com.milera.familytracker.ACTION_UPDATE_MODE");
+                updateIntent.setAction(TrackingService.ACTION_UPDATE_MODE);
                 startService(updateIntent);
             });
         }
@@ -307,14 +307,14 @@ public class MainActivity extends AppCompatActivity {
         if (isTracking) {
             // Stop tracking
             Intent stopIntent = new Intent(this, TrackingService.class);
-            stopIntent.setAction("com.milera.familytracker.ACTION_STOP");
+            stopIntent.setAction(TrackingService.ACTION_STOP);
             startService(stopIntent);
             updateTrackingUi(false);
             Toast.makeText(this, "Pelacakan dinonaktifkan", Toast.LENGTH_SHORT).show();
         } else {
             // Start tracking
             Intent startIntent = new Intent(this, TrackingService.class);
-            startIntent.setAction("com.milera.familytracker.ACTION_START");
+            startIntent.setAction(TrackingService.ACTION_START);
             // On API 26 and above the service is started as a foreground service. It must call
             // startForeground promptly or the system stops it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -455,7 +455,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         // The receiver is registered in onResume and removed in onPause, so status updates reach
         // the UI only while the screen is visible.
-        IntentFilter filter = new IntentFilter("com.milera.familytracker.BROADCAST_STATUS");
+        IntentFilter filter = new IntentFilter(TrackingService.BROADCAST_STATUS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and above, RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this
             // app.
