@@ -187,7 +187,7 @@ public class AlarmActivity extends Activity {
             URI uri = URI.create(config.getServerUrl());
             IO.Options opts = new IO.Options();
             opts.reconnection = false;
-            io.socket.client.Socket socket = IO.socket(uri, opts);
+            Socket socket = IO.socket(uri, opts);
             socket.on(Socket.EVENT_CONNECT, args -> {
                 try {
                     JSONObject data = new JSONObject();

@@ -44,11 +44,11 @@ public class MainActivity extends AppCompatActivity {
 
     // Tracker & Map Tabs
     private View layoutTrackerTab, layoutMapTab;
-    private android.webkit.WebView webViewMap;
+    private WebView webViewMap;
     private android.widget.ProgressBar progressBarMap;
     private com.google.android.material.floatingactionbutton.FloatingActionButton fabRefreshMap;
     private View tabBtnTracker, tabBtnMap;
-    private android.widget.TextView tabTextTracker, tabTextMap;
+    private TextView tabTextTracker, tabTextMap;
     private int currentTab = 0; // 0 = Tracker, 1 = Map
     private boolean mapLoadedOnce = false;
 
