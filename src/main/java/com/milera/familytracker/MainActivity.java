@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
 
         config = new Config(this);
 
-        // 1. Link Views
+        // Link Views
         tvStatusBadge = findViewById(R.id.tvStatusBadge);
         tvCoords = findViewById(R.id.tvCoords);
         tvSpeed = findViewById(R.id.tvSpeed);
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
             });
         }
 
-        // 2. Set Initial Values
+        // Set Initial Values
         etMemberName.setText(config.getMemberName());
         etMemberName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -207,16 +207,16 @@ public class MainActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {}
         });
 
-        // 3. Profile Chips Tap selectors
+        // Profile Chips Tap selectors
         findViewById(R.id.chipAyah).setOnClickListener(v -> setProfile("Ayah"));
         findViewById(R.id.chipIbu).setOnClickListener(v -> setProfile("Ibu"));
         findViewById(R.id.chipKakak).setOnClickListener(v -> setProfile("Kakak"));
         findViewById(R.id.chipAdik).setOnClickListener(v -> setProfile("Adik"));
 
-        // 4. Master Toggle start/stop
+        // Master Toggle start/stop
         btnMasterTracking.setOnClickListener(v -> toggleTracking());
 
-        // 5. Preview Alarm button
+        // Preview Alarm button
         findViewById(R.id.btnTestAlarm).setOnClickListener(v -> {
             Intent alarmIntent = new Intent(MainActivity.this, AlarmActivity.class);
             alarmIntent.putExtra("senderName", "Uji Coba Alarm Mandiri");
@@ -224,12 +224,12 @@ public class MainActivity extends AppCompatActivity {
             startActivity(alarmIntent);
         });
 
-        // 6. SOS button
+        // SOS button
         findViewById(R.id.btnSos).setOnClickListener(v -> {
             sendSosAlert();
         });
 
-        // 7. Tab Binding
+        // Tab Binding
         findViewById(R.id.btnOpenWeb).setOnClickListener(v -> {
             switchTab(1);
         });
@@ -262,10 +262,10 @@ public class MainActivity extends AppCompatActivity {
         initMapWebView();
 
 
-        // 8. Permissions
+        // Permissions
         checkAndRequestPermissions();
 
-        // 9. Check Battery Saver Exemption (Ignore Battery Optimization)
+        // Check Battery Saver Exemption (Ignore Battery Optimization)
         checkBatteryOptimization();
 
         // Set initial UI state based on saved preference
